@@ -150,10 +150,12 @@ public class LanguageViewGame extends SurfaceView implements SurfaceHolder.Callb
 			}
 			
 			SpritesArray = new LanguageArraySprites(assetM,version,language);
+			// After doGarbage the chosen category and word stay: the new data points at them again.
+			SpritesArray.setCategory(category);
 			
-			// i_anterior starts at the last index, so going back from image 0 reaches the last
+			// i_anterior is the image before i_actual, so going back from image 0 reaches the last
 			// image.
-			i_anterior = SpritesArray.getMaxByCategory() - 1;
+			i_anterior = (i_actual == 0 ? SpritesArray.getMaxByCategory() : i_actual) - 1;
 
 			letras = new Bitmap[26];
 			letras_small = new Bitmap[26];

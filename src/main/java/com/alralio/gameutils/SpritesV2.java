@@ -124,7 +124,8 @@ public class SpritesV2{
 	        		if(round_animation){
 	        			increment_decrement = -1;
 	        		}else{
-	        			numero_sprite = 0;
+	        			// the increment below brings it back to frame 0
+	        			numero_sprite = -1;
 	        		}
 	        	}else if(numero_sprite == 0)
 	        		increment_decrement = 1;
@@ -178,7 +179,7 @@ public class SpritesV2{
 			Bitmap tmp = Bitmap.createBitmap(getSprite(), 0, 0, getWidth(), getHeight(), matrix, true);
 			// The rotated bitmap is bigger than the frame, so half of its size is subtracted to
 			// keep it centred on the original spot.
-			c.drawBitmap(tmp, position_x - (tmp.getWidth() / 2) + (getWidth() / 2), position_y - (tmp.getHeight() / 2) + (getWidth() / 2), paint);
+			c.drawBitmap(tmp, position_x - (tmp.getWidth() / 2) + (getWidth() / 2), position_y - (tmp.getHeight() / 2) + (getHeight() / 2), paint);
 		}else
 			c.drawBitmap(getSprite(), position_x, position_y, paint);
 	}

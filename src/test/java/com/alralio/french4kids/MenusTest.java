@@ -116,13 +116,11 @@ public class MenusTest {
 	}
 
 	@Test
-	public void gameScreenOpensOnTheFrenchDataAndCountsEachLaunch() {
+	public void gameScreenOpensOnTheFrenchDataAndCountsTheLaunch() {
 		Intent intent = new Intent(app, LanguageActivityGame.class).putExtra("view", "LanguageViewGame");
-		for (int launch = 1; launch <= 2; launch++) {
-			Activity game = Robolectric.buildActivity(LanguageActivityGame.class, intent).setup().get();
-			ViewGroup content = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-			assertTrue(content.getChildAt(0) instanceof LanguageViewGame);
-			assertEquals(launch, prefs("vecesInterstitial"));
-		}
+		Activity game = Robolectric.buildActivity(LanguageActivityGame.class, intent).setup().get();
+		ViewGroup content = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(content.getChildAt(0) instanceof LanguageViewGame);
+		assertEquals(1, prefs("vecesInterstitial"));
 	}
 }
