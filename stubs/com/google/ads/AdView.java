@@ -12,9 +12,14 @@ public class AdView extends View {
 
 	public AdView(Activity activity, AdSize adSize, String adUnitId) {
 		super(activity);
-		setMinimumHeight(adSize.height);
+		setMinimumHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
 		setBackgroundColor(Color.GRAY);
 		setVisibility(INVISIBLE);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
 	}
 
 	public void loadAd(AdRequest request) {
