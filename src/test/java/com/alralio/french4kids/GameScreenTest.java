@@ -93,6 +93,11 @@ public class GameScreenTest {
 		view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, upY, 0));
 	}
 
+	private void drag(int fromY, int toY) throws InterruptedException {
+		touch(200, fromY, toY);
+		frames(15);
+	}
+
 	private Bitmap picture(String name) {
 		return BitmapFactory.decodeResource(app.getResources(), app.getResources().getIdentifier(name, "drawable", app.getPackageName()));
 	}
@@ -220,21 +225,17 @@ public class GameScreenTest {
 		int couleurs = middleColour("categories_couleurs");
 		assertEquals(couleurs, screen.getPixel(200, 420));
 
-		touch(200, 200, 420);
-		frames(15);
+		drag(200, 420);
 		assertEquals("no room above the first row", couleurs, screen.getPixel(200, 420));
 
-		touch(200, 420, 200);
-		frames(15);
+		drag(420, 200);
 		assertEquals(couleurs, screen.getPixel(200, 180));
 		assertEquals(middleColour("categories_animaux"), screen.getPixel(200, 40));
 
-		touch(200, 420, 200);
-		frames(15);
+		drag(420, 200);
 		assertEquals("the last row is already on screen", couleurs, screen.getPixel(200, 180));
 
-		touch(200, 200, 420);
-		frames(15);
+		drag(200, 420);
 		assertEquals(couleurs, screen.getPixel(200, 420));
 	}
 

@@ -52,12 +52,12 @@ public class SpritesV2Test {
 	public void animationWaitsForTheShownFramesDelayThenLoopsOrGoesBackAndForth() throws Exception {
 		Bitmap[] frames = frames(3, 4, 4);
 		SpritesV2 looping = new SpritesV2(frames);
-		looping.setDelays(new int[] {20, 300, 20});
+		looping.setDelays(new int[] {20, 500, 20});
 		assertSame(frames[1], looping.getSprite());
 		assertFrames(looping, frames, 1);
-		Thread.sleep(300);
+		Thread.sleep(500);
 		assertFrames(looping, frames, 2, 0, 1);
-		Thread.sleep(300);
+		Thread.sleep(500);
 		assertFrames(looping, frames, 2, 0);
 
 		SpritesV2 round = new SpritesV2(frames);
