@@ -28,7 +28,7 @@ public class LanguageActivityGame extends Activity {
 	private RelativeLayout layout;
 	private LanguagePackage paquete;
 	private AdView adView;
-	private boolean stopSplash = false;
+	private volatile boolean stopSplash = false;
 	private String idInterstitial = "";
 	/**
 	 * Set to true whenever an ad path runs in onCreate. After that, showBanner loads a banner only
@@ -96,7 +96,8 @@ public class LanguageActivityGame extends Activity {
 	
 	/**
 	 * Runs on a single background thread and polls every 500 ms until the interstitial is ready
-	 * and shown, or stopSplash is set.
+	 * and shown, or stopSplash is set (at the latest when the screen is destroyed); then the thread
+	 * ends.
 	 */
 	protected void loadSplash() {
 	    ScheduledExecutorService schedulerAds =  Executors.newScheduledThreadPool(1);
@@ -118,6 +119,7 @@ public class LanguageActivityGame extends Activity {
 	            }
 	        }
 	    }, 0, TimeUnit.SECONDS);
+	    schedulerAds.shutdown();
 	
 	}
 	
@@ -164,6 +166,12 @@ public class LanguageActivityGame extends Activity {
 	         }
 		});
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stopSplash();
 	}
 
 	@Override

@@ -259,6 +259,7 @@ public class LanguageViewGame extends SurfaceView implements SurfaceHolder.Callb
 		
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 
@@ -499,6 +500,9 @@ public class LanguageViewGame extends SurfaceView implements SurfaceHolder.Callb
 			// getIdentifier returns 0 when no such raw resource exists. Nothing plays then, but
 			// the flag stays set, so paintData does not retry every frame.
 			if (id_map > 0) {
+				// the earlier clip stops and frees its player before the next one is made
+				if (mediaPlayer != null)
+					mediaPlayer.release();
 				mediaPlayer = MediaPlayer.create(context, id_map);
 				// Start the media player
 				mediaPlayer.start();

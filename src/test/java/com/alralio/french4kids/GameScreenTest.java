@@ -20,10 +20,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.ads.AdView;
+import com.google.ads.InterstitialAd;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +53,7 @@ public class GameScreenTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<DataSource> sounds = new ArrayList<>();
+	private final List<ShadowMediaPlayer> players = new ArrayList<>();
 	private ActivityController<LanguageActivityGame> controller;
 	private LanguageViewGame view;
 	private AdView banner;
@@ -62,6 +66,7 @@ public class GameScreenTest {
 			sounds.add(source);
 			return new ShadowMediaPlayer.MediaInfo(100, 0);
 		});
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		Intent intent = new Intent(app, LanguageActivityGame.class).putExtra("view", "LanguageViewGame");
 		controller = Robolectric.buildActivity(LanguageActivityGame.class, intent).setup();
 		ViewGroup layout = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
@@ -178,6 +183,23 @@ public class GameScreenTest {
 	}
 
 	@Test
+	public void leavingTheScreenEndsTheWaitForAnInterstitialThatIsNotReadyAndItsThread() throws Exception {
+		InterstitialAd.setOffline(true);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		openGame();
+		createSurface();
+		Thread.sleep(700);
+		view.surfaceDestroyed(shadowOf(view).getFakeSurfaceHolder());
+		controller.pause().stop().destroy();
+		InterstitialAd.setOffline(false);
+		Thread.sleep(700);
+		assertEquals("no ad over another screen", 1, logsOfShownInterstitials());
+		Set<Thread> left = new HashSet<>(Thread.getAllStackTraces().keySet());
+		left.removeAll(before);
+		assertEquals(Set.of(), left);
+	}
+
+	@Test
 	public void categoriesFlyIntoTheirColumnsFramedAndNamedOverADriftingPattern() throws Exception {
 		createSurface();
 		assertEquals(4, view.getThread().getStatus());
@@ -277,6 +299,9 @@ public class GameScreenTest {
 		slide(false);
 		assertWord("oiseau", "pajaro");
 		assertEquals(sound("oiseau"), sounds.get(sounds.size() - 1));
+		for (ShadowMediaPlayer old : players.subList(0, players.size() - 1)) {
+			assertEquals("an earlier clip is released", ShadowMediaPlayer.State.END, old.getState());
+		}
 	}
 
 	@Test
