@@ -175,7 +175,7 @@ public class SpritesV2{
 			Bitmap mBitmap = Bitmap.createBitmap(getSprite(), 0, 0, getWidth(), getHeight(), matrix, true);
 			c.drawBitmap(mBitmap, position_x, position_y, paint);
 		}else if(giro360Increment > 0){
-			matrix.postRotate(giro360Increment, getWidth() / 2, getWidth() / 2);
+			matrix.postRotate(giro360Increment, getWidth() / 2, getHeight() / 2);
 			Bitmap tmp = Bitmap.createBitmap(getSprite(), 0, 0, getWidth(), getHeight(), matrix, true);
 			// The rotated bitmap is bigger than the frame, so half of its size is subtracted to
 			// keep it centred on the original spot.
