@@ -4,14 +4,15 @@ import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
 /**
- * Drawing thread of LanguageViewGame. In state 4 each pass draws one frame through processWorld
- * on the holder's canvas; state 1 ends run(); pause() leaves state 4, so nothing is drawn.
+ * Drawing thread of LanguageViewGame. In STATE_RUNNING each pass draws one frame through
+ * processWorld on the holder's canvas; STATE_STOPPED ends run(); pause() leaves STATE_RUNNING, so
+ * nothing is drawn.
  */
 public class LanguageThread extends Thread {
 	
-	private static final int STATE_STOPPED = 1;
-	private static final int STATE_PAUSED = 2;
-	private static final int STATE_RUNNING = 4;
+	static final int STATE_STOPPED = 1;
+	static final int STATE_PAUSED = 2;
+	static final int STATE_RUNNING = 4;
 	
 	private SurfaceHolder surfaceHolder;
 	private LanguageViewGame view;

@@ -344,9 +344,9 @@ public class LanguageViewGame extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	public void processWorld(Canvas canvas) {
-		// Frames are drawn only in state 4, the value surfaceCreated sets before starting the
-		// thread.
-		if (thread.getStatus() == 4) {
+		// Frames are drawn only in STATE_RUNNING, the state surfaceCreated sets before starting
+		// the thread.
+		if (thread.getStatus() == LanguageThread.STATE_RUNNING) {
 			now = System.currentTimeMillis();
 			// This limits drawing to frames more than mMoveDelay ms apart.
 			if (now - mLastMove > mMoveDelay) {
@@ -714,7 +714,7 @@ public class LanguageViewGame extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	public void doStop() {
-		thread.setState(1);
+		thread.setState(LanguageThread.STATE_STOPPED);
 	}
 
 	public void doPause() {
@@ -737,7 +737,7 @@ public class LanguageViewGame extends SurfaceView implements SurfaceHolder.Callb
 
 		thread.setName("Hilo VIEW");
 		
-		thread.setState(4);
+		thread.setState(LanguageThread.STATE_RUNNING);
 
 		thread.start();
 
@@ -748,7 +748,7 @@ public class LanguageViewGame extends SurfaceView implements SurfaceHolder.Callb
 		// tell the thread to shut down and wait for it to finish
 		boolean retry = true;
 
-		thread.setState(1);
+		thread.setState(LanguageThread.STATE_STOPPED);
 		// join is repeated after an InterruptedException, so this does not return while the thread
 		// is still running.
 		while (retry) {

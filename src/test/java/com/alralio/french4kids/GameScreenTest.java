@@ -202,7 +202,7 @@ public class GameScreenTest {
 	@Test
 	public void categoriesFlyIntoTheirColumnsFramedAndNamedOverADriftingPattern() throws Exception {
 		createSurface();
-		assertEquals(4, view.getThread().getStatus());
+		assertEquals(LanguageThread.STATE_RUNNING, view.getThread().getStatus());
 		assertTrue(view.getThread().isAlive());
 
 		frames(1);
