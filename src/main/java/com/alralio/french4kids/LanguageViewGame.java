@@ -194,8 +194,8 @@ public class LanguageViewGame extends SurfaceView implements SurfaceHolder.Callb
 	    	// The two extra columns cover the shift. For example, a canvas 1080 wide with tiles
 	    	// 200 wide needs 1080/200 + 2 = 7 tiles, which is 1400 px and covers 1080 plus up to
 	    	// 200 px of offset.
-	    	total_pattern_x = (mCanvasWidth / (int)(fondo_2.getWidth()))+2;
-	    	total_pattern_y = (mCanvasHeight / (int)(fondo_2.getHeight()))+1;
+	    	total_pattern_x = (mCanvasWidth / fondo_2.getWidth())+2;
+	    	total_pattern_y = (mCanvasHeight / fondo_2.getHeight())+1;
 		}
 		
 	}
@@ -553,14 +553,14 @@ public class LanguageViewGame extends SurfaceView implements SurfaceHolder.Callb
 				paint.setAlpha(255);
 				
 				posicion_y_texto = padding_categorias_y + sprites_categories[it].getHeight() + (letras_small[0].getHeight() * (it/2)) - letras_small[0].getHeight() - LETTERS_MARGIN + (sprites_categories[it].getHeight() * (it/2));
-				posicion_y_texto = (int)(sprites_categories[it].getPositionY()) + LETTERS_MARGIN;
+				posicion_y_texto = sprites_categories[it].getPositionY() + LETTERS_MARGIN;
 				paintTexto(canvas, "premium", posicion_y_texto, posicion_x);
 				paint.setAlpha(120);
 			} else
 				paint.setAlpha(255);
 			
 			posicion_y_texto = padding_categorias_y + sprites_categories[it].getHeight() + (letras_small[0].getHeight() * (it/2)) - letras_small[0].getHeight() - LETTERS_MARGIN + (sprites_categories[it].getHeight() * (it/2));
-			posicion_y_texto = (int)(sprites_categories[it].getPositionY() + sprites_categories[it].getHeight() - letras_small[0].getHeight() - LETTERS_MARGIN);
+			posicion_y_texto = sprites_categories[it].getPositionY() + sprites_categories[it].getHeight() - letras_small[0].getHeight() - LETTERS_MARGIN;
 
 			
 			paintTexto(canvas, category_name, posicion_y_texto, posicion_x);

@@ -32,7 +32,7 @@ public class SpritesV2{
 	protected boolean round = false;
 	protected boolean enabled = true;
 	protected boolean colision = false;
-	private float inclination = (float) 0;
+	private float inclination = 0;
 	private long mAnimationDelay = 150;
 	private long mLastAnimation;
 	
